@@ -30,9 +30,7 @@ public class PGPEncDecUtility {
 		} catch (Exception ex) {
 			System.out
 					.println("Exception occured while encrypt payload :: Exception :--------> " + ex.getMessage());
-			// On any failure other than the declared exception, the error text is returned in
-			// place of a payload, so callers cannot tell failure from data by type alone.
-			encPayload = "Exception occured while encrypt payload :: Exception :--------> " + ex.getMessage();
+			throw new PGPEncryptException("UPP3", "Exception occured while encrypt payload :: Exception :--------> " + ex.getMessage());
 		}
 		return encPayload;
 	}
@@ -53,7 +51,7 @@ public class PGPEncDecUtility {
 		} catch (Exception ex) {
 			System.out
 					.println("Exception occured while decrypt payload :: Exception :--------> " + ex.getMessage());
-			decPayload = "Exception occured while decrypt payload :: Exception :--------> " + ex.getMessage();
+			throw new PGPEncryptException("UPP3", "Exception occured while decrypt payload :: Exception :--------> " + ex.getMessage());
 		}
 		return decPayload;
 	}

@@ -1,7 +1,6 @@
 package sbi.mer.pgp.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
@@ -58,10 +57,14 @@ public class PGPEncDecUtilityTest {
 		}
 	}
 
-	@Test
-	public void missingKeyFileGivesErrorText() throws Exception {
-		assertTrue(PGPEncDecUtility.getPGPEncryptedPayload(dto("x", "none", "pw", "bank"))
-				.startsWith("Exception occured while encrypt payload"));
+	@Test(expected = PGPEncryptException.class)
+	public void missingKeyFileThrows() throws Exception {
+		PGPEncDecUtility.getPGPEncryptedPayload(dto("x", "none", "pw", "bank"));
+	}
+
+	@Test(expected = PGPEncryptException.class)
+	public void malformedPayloadThrows() throws Exception {
+		PGPEncDecUtility.getPGPDecryptedPayload(dto("%", "bank", "pw", "merchant"));
 	}
 
 }
