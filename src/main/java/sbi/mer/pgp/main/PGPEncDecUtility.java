@@ -77,12 +77,12 @@ public class PGPEncDecUtility {
 		try {
 			PGPLib pgp = new PGPLib();
 			try (InputStream decKeyStream = new FileInputStream(keyConf.getPrivateKeyPath());
-					InputStream signVeriiKeyStream = new FileInputStream(keyConf.getPublicKeyPath())) {
+					InputStream signVerifyKeyStream = new FileInputStream(keyConf.getPublicKeyPath())) {
 				ByteArrayOutputStream outputStream =  new ByteArrayOutputStream();
 				// Plaintext lands in outputStream, but it is returned only when the signature is
 				// verified; every other result throws.
 				SignatureCheckResult signatureCheck = pgp.decryptAndVerify(new ByteArrayInputStream(payload.getBytes()),
-						decKeyStream, keyConf.getPrivateKeyPass(), signVeriiKeyStream, outputStream);
+						decKeyStream, keyConf.getPrivateKeyPass(), signVerifyKeyStream, outputStream);
 
 				if (signatureCheck == SignatureCheckResult.SignatureVerified) {
 					return new String(outputStream.toByteArray());
