@@ -42,8 +42,7 @@ public class PGPEncDecUtility {
 			// text goes to decryptAndVerify.
 			byte[] valueDecoded = Base64.decode(keyConf.getPayload());
 			String req = new String(valueDecoded);
-			String decData = decryptAndVerify(req, keyConf);
-			decPayload = decData;
+			decPayload = decryptAndVerify(req, keyConf);
 		} catch (PGPEncryptException ex) {
 			System.out
 					.println("Exception occured while decrypt payload :: Exception :--------> " + ex.getMessage());
